@@ -636,7 +636,7 @@ public class MobileMain extends Activity implements OnClickListener {
 		trial.add("Trabzonspor");
 		trial.add("Futbol");
 		trial.add("Basketbol");
-		trial.add("ZTK");
+		trial.add("Ziraat");
 
 		ArrayList<String> names = new ArrayList<String>();
 		names.add("Anasayfa");
