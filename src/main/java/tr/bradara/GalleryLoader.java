@@ -108,9 +108,9 @@ public class GalleryLoader {
 	    {
 	        //This ImageView might have been used for other images, so we clear
 	        //the queue of old tasks before starting.
-	        photosQueue.Clean(imageView);
 	        PhotoToLoad p=new PhotoToLoad(url, imageView,pb);
 	        synchronized(photosQueue.photosToLoad){
+	            photosQueue.Clean(imageView);
 	            photosQueue.photosToLoad.push(p);
 	            photosQueue.photosToLoad.notifyAll();
 	        }
