@@ -22,6 +22,7 @@ public class Mobile_gallery {
 	static int page;
 	static Boolean releaseAvilable;
 	static myScrollView myScroll;
+	static String category="AnaSayfa";
 	
 	public static void setGallery(){
 		MobileMain.mainLayout.removeAllViews();
@@ -54,9 +55,8 @@ public class Mobile_gallery {
 				// again only when AsyncGalleryMore has added its tiles.
 				if(releaseAvilable){
 					releaseAvilable=false;
-					// Load-more always requests the "AnaSayfa" category, the same one setGallery
-					// starts with.
-					new AsyncGalleryMore().execute("AnaSayfa");
+					// Load-more requests the category that the last AsyncGalleryDatas loaded.
+					new AsyncGalleryMore().execute(category);
 				}
 			}
 			
@@ -129,6 +129,7 @@ public class Mobile_gallery {
 			
 			@Override
 			protected Integer doInBackground(String... category) {
+					Mobile_gallery.category=category[0];
 					String data = stuff.loadDatas("http://api.newsfeed.example/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef="+category[0]+"&contentType=json&pageIndex="+page);
 					// page is advanced between the two requests, so data holds page 0 and data2
 					// holds page 1. Both are merged into one batch.

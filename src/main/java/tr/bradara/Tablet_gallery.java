@@ -34,6 +34,7 @@ public class Tablet_gallery {
 	 */
 	static Boolean releaseAvilable;
 	static myScrollView myScroll;
+	static String category="AnaSayfa";
 	/**
 	 * Replaces the main layout's content with a fresh gallery page and starts the category and
 	 * album loads for the same category.
@@ -113,7 +114,7 @@ public class Tablet_gallery {
 
 		@Override
 		protected Integer doInBackground(String... params) {
-
+			category=params[0];
 			String data = stuff.loadDatas("http://api.gallery-feed.example/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef="
 					+ params[0]+"&contentType=json&pageIndex="+page);
 			// page is left at 1 here, and AsyncGalleryMore increments before it fetches, so its
@@ -315,7 +316,7 @@ public class Tablet_gallery {
 					// The gate is closed before execute, so repeated bottom callbacks during a
 					// load cannot start a second request.
 					releaseAvilable = false;
-					new AsyncGalleryMore().execute("AnaSayfa");
+					new AsyncGalleryMore().execute(category);
 				}
 			}					
 			@Override

@@ -247,6 +247,14 @@ public class PhoneTest {
 		loaded();
 		List<String> basket = listedTitles("albums", "Basketbol");
 		assertColumns(basket.subList(0, Math.min(basket.size(), 2 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
+
+		// and the bottom of the scroll loads the chosen category's next page
+		idle();
+		Mobile_gallery.myScroll.scrollTo(0, Integer.MAX_VALUE);
+		loaded();
+		assertTrue("Basketbol page 2 asked", requests().contains(
+				"/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef=Basketbol&contentType=json&pageIndex=2"));
+		assertColumns(basket.subList(0, Math.min(basket.size(), 3 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
 	}
 
 	@Test

@@ -294,6 +294,21 @@ public class TabletTest {
 		String url = pictures.getJSONObject(0).getString("ImageURL");
 		AppRun.waitFor(() -> gallery.getChildCount() > 0
 				&& shows((ImageView) ((ViewGroup) gallery.getChildAt(0)).getChildAt(0), url));
+
+		// a chosen category's albums, and at the bottom its next page
+		List<String> basket = new ArrayList<String>();
+		for (int i = 0; i < albums.length(); i++)
+			if (albums.getJSONObject(i).getString("Category").equals("Basketbol"))
+				basket.add(albums.getJSONObject(i).getString("Title"));
+		TabletMain.smartMenu.findViewWithTag("Basketbol").performClick();
+		AppRun.waitFor(() -> tileTitles().equals(basket.subList(0, 2 * size)));
+		AppRun.settle();
+		String more = "/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef=Basketbol&contentType=json&pageIndex=2";
+		int asked = requests(more);
+		Tablet_gallery.myScroll.scrollTo(0, Tablet_gallery.myScroll.getChildAt(0).getHeight());
+		AppRun.waitFor(() -> tileTitles().size() > 2 * size);
+		assertEquals(asked + 1, requests(more));
+		assertEquals(basket.subList(0, Math.min(basket.size(), 3 * size)), tileTitles());
 	}
 
 	// T9: the columnists tab, daily and all in two columns each, and a columnist's article
@@ -446,6 +461,13 @@ public class TabletTest {
 
 	private static List<View> tiles() {
 		return columns(Tablet_gallery.lin1, Tablet_gallery.lin2, Tablet_gallery.lin3);
+	}
+
+	private static List<String> tileTitles() {
+		List<String> out = new ArrayList<String>();
+		for (View v : tiles())
+			out.add(text(v, R.id.textView1));
+		return out;
 	}
 
 	/** Columnist teasers of two columns in order, as "name title". */
