@@ -232,29 +232,22 @@ public class PhoneTest {
 		loaded();
 		menuShows("galleryCategories");
 		int pageSize = data().getInt("galleryPageSize");
-		List<String> albums = listedTitles("albums", "AnaSayfa");
-		assertColumns(albums.subList(0, Math.min(albums.size(), 2 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
-
-		// the bottom of the scroll loads the next page
-		idle();
-		Mobile_gallery.myScroll.scrollTo(0, Integer.MAX_VALUE);
-		loaded();
-		assertTrue("page 2 asked", requests().contains(
-				"/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef=AnaSayfa&contentType=json&pageIndex=2"));
-		assertColumns(albums.subList(0, Math.min(albums.size(), 3 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
-
-		MobileMain.menuLin.findViewWithTag("Basketbol").performClick();
-		loaded();
-		List<String> basket = listedTitles("albums", "Basketbol");
-		assertColumns(basket.subList(0, Math.min(basket.size(), 2 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
-
-		// and the bottom of the scroll loads the chosen category's next page
-		idle();
-		Mobile_gallery.myScroll.scrollTo(0, Integer.MAX_VALUE);
-		loaded();
-		assertTrue("Basketbol page 2 asked", requests().contains(
-				"/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef=Basketbol&contentType=json&pageIndex=2"));
-		assertColumns(basket.subList(0, Math.min(basket.size(), 3 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
+		// AnaSayfa first, then a category chosen in the menu: its first pages, and at the bottom
+		// of the scroll its next page
+		for (String ref : new String[] { "AnaSayfa", "Basketbol" }) {
+			if (!ref.equals("AnaSayfa")) {
+				MobileMain.menuLin.findViewWithTag(ref).performClick();
+				loaded();
+			}
+			List<String> albums = listedTitles("albums", ref);
+			assertColumns(albums.subList(0, Math.min(albums.size(), 2 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
+			idle();
+			Mobile_gallery.myScroll.scrollTo(0, Integer.MAX_VALUE);
+			loaded();
+			assertTrue(ref + " page 2 asked", requests().contains(
+					"/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef=" + ref + "&contentType=json&pageIndex=2"));
+			assertColumns(albums.subList(0, Math.min(albums.size(), 3 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
+		}
 	}
 
 	@Test
