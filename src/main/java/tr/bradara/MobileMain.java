@@ -1191,17 +1191,22 @@ public class MobileMain extends Activity implements OnClickListener {
 	 */
 	public static class AsyncHeadLinesandLists extends
 			AsyncTask<String, List<JSONObject>, Integer> {
+
+		// the newest load; an older one that ends after it shows nothing
+		static AsyncHeadLinesandLists latest;
+		ArrayList<String> pics, tits, ids, spots;
 		
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			
-			// New lists replace the old ones before the background fill. pics, tits, ids and spots
-			// stay index-aligned: entry i of each list belongs to the same article.
-			Arrays.pics = new ArrayList<String>();
-			Arrays.tits = new ArrayList<String>();
-			Arrays.ids = new ArrayList<String>();
-			Arrays.spots = new ArrayList<String>();
+			// Each load fills its own lists, which replace the Arrays ones when it ends. pics,
+			// tits, ids and spots stay index-aligned: entry i of each list belongs to the same article.
+			latest = this;
+			pics = new ArrayList<String>();
+			tits = new ArrayList<String>();
+			ids = new ArrayList<String>();
+			spots = new ArrayList<String>();
 
 			fullLin.removeAllViews();
 			linDots.removeAllViews();
@@ -1220,18 +1225,23 @@ public class MobileMain extends Activity implements OnClickListener {
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
+					// every field is read before any list grows, so an article that lacks one
+					// adds to no list
+					String sTitle = jObje.getString("Title");
+					String sSpot = jObje.getString("Spot");
+					String sPic = jObje.getString("ListImageURL");
 					// An empty ExternalURL means the article's own URL is used as the click
 					// target.
 					if (jObje.getString("ExternalURL").equals("")
 							|| jObje.getString("ExternalURL").equals(null)) {
-						Arrays.ids.add(jObje.getString("URL"));
+						ids.add(jObje.getString("URL"));
 					} else {
-						Arrays.ids.add(jObje.getString("ExternalURL"));
+						ids.add(jObje.getString("ExternalURL"));
 					}
 
-					Arrays.tits.add(jObje.getString("Title"));
-					Arrays.spots.add(jObje.getString("Spot"));
-					Arrays.pics.add(jObje.getString("ListImageURL"));
+					tits.add(sTitle);
+					spots.add(sSpot);
+					pics.add(sPic);
 				}
 			} catch (JSONException e) {
 
@@ -1243,6 +1253,12 @@ public class MobileMain extends Activity implements OnClickListener {
 
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (latest != this)
+				return;
+			Arrays.pics = pics;
+			Arrays.tits = tits;
+			Arrays.ids = ids;
+			Arrays.spots = spots;
 
 			Mobile_PagerAdapters adapter = new Mobile_PagerAdapters(Arrays.pics,
 					Arrays.ids, Arrays.tits);

@@ -140,17 +140,25 @@ public class Mobile_gallery {
 						JSONArray jArr = new JSONArray(data);    
 						for(int i=0;i<jArr.length();i++){
 							JSONObject jObje=jArr.getJSONObject(i);
-							id.add(jObje.getString("ID"));
-							title.add(jObje.getString("Title"));
-							imgUrl.add(jObje.getString("ThumbImageURL"));
+							// every field is read first, so an entry that lacks one adds to no list
+							String sId = jObje.getString("ID");
+							String sTitle = jObje.getString("Title");
+							String sImgUrl = jObje.getString("ThumbImageURL");
+							id.add(sId);
+							title.add(sTitle);
+							imgUrl.add(sImgUrl);
 						}
 						
 						jArr = new JSONArray(data2);    
 						for(int i=0;i<jArr.length();i++){
 							JSONObject jObje=jArr.getJSONObject(i);
-							id.add(jObje.getString("ID"));
-							title.add(jObje.getString("Title"));
-							imgUrl.add(jObje.getString("ThumbImageURL"));
+							// every field is read first, so an entry that lacks one adds to no list
+							String sId = jObje.getString("ID");
+							String sTitle = jObje.getString("Title");
+							String sImgUrl = jObje.getString("ThumbImageURL");
+							id.add(sId);
+							title.add(sTitle);
+							imgUrl.add(sImgUrl);
 						}
 					} 
 					catch (JSONException e) {e.printStackTrace();}
@@ -235,9 +243,13 @@ public class Mobile_gallery {
 						JSONArray jArr = new JSONArray(data);    
 						for(int i=0;i<jArr.length();i++){
 							JSONObject jObje=jArr.getJSONObject(i);
-							id.add(jObje.getString("ID"));
-							title.add(jObje.getString("Title"));
-							imgUrl.add(jObje.getString("ThumbImageURL"));
+							// every field is read first, so an entry that lacks one adds to no list
+							String sId = jObje.getString("ID");
+							String sTitle = jObje.getString("Title");
+							String sImgUrl = jObje.getString("ThumbImageURL");
+							id.add(sId);
+							title.add(sTitle);
+							imgUrl.add(sImgUrl);
 						}												
 					} 
 					catch (JSONException e) {e.printStackTrace();}

@@ -96,6 +96,8 @@ public class Mobile_webTv {
 					sTvids.add(jsonArray.getJSONObject(i).getString("ID"));
 				}
 				
+				// an empty index leaves no clips to ask for
+				if(sTvids.isEmpty()) return null;
 				// comma-separated list of at most the first 20 IDs
 				String x=sTvids.get(0);
 				for(int i = 1; i < 20 && i < sTvids.size(); i++) x=x +","+sTvids.get(i);								
@@ -108,9 +110,13 @@ public class Mobile_webTv {
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
 								
-					videoUrl.add(jObje.getString("VideoURL"));
-					title.add(jObje.getString("Title"));
-					imgUrl.add(jObje.getString("LargeImageURL"));
+					// every field is read first, so an entry that lacks one adds to no list
+					String sVideoUrl = jObje.getString("VideoURL");
+					String sTitle = jObje.getString("Title");
+					String sImgUrl = jObje.getString("LargeImageURL");
+					videoUrl.add(sVideoUrl);
+					title.add(sTitle);
+					imgUrl.add(sImgUrl);
 				}
 
 			} catch (JSONException e) {	e.printStackTrace();}

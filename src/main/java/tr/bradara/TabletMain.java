@@ -766,19 +766,25 @@ public class TabletMain extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Static, so static code can start it. onPreExecute runs on the UI thread; it replaces the
-	 * four Arrays lists and clears the columns and dots before the background fetch fills them.
+	 * Static, so static code can start it. onPreExecute runs on the UI thread; it makes the
+	 * task's own four lists and clears the columns and dots before the background fetch fills
+	 * them. They replace the Arrays lists when the newest load ends.
 	 */
 	public static class AsyncHeadLinesandLists extends
 			AsyncTask<String, List<JSONObject>, Integer> {
 
+		// the newest load; an older one that ends after it shows nothing
+		static AsyncHeadLinesandLists latest;
+		ArrayList<String> pics, tits, ids, spots;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Arrays.pics = new ArrayList<String>();
-			Arrays.tits = new ArrayList<String>();
-			Arrays.ids = new ArrayList<String>();
-			Arrays.spots = new ArrayList<String>();
+			latest = this;
+			pics = new ArrayList<String>();
+			tits = new ArrayList<String>();
+			ids = new ArrayList<String>();
+			spots = new ArrayList<String>();
 			linLeft.removeAllViews();
 			linRight.removeAllViews();
 			linDots.removeAllViews();
@@ -796,17 +802,20 @@ public class TabletMain extends Activity implements OnClickListener {
 					JSONObject jObje = jArr.getJSONObject(i);
 
 					// ids prefers ExternalURL and falls back to URL when it is empty. Each object
-					// adds one entry to each list, which keeps them index-aligned. A missing key
-					// throws and ends the loop, keeping earlier items. A response that is not an
-					// array leaves all four lists empty.
+					// adds one entry to each list, which keeps them index-aligned: its fields are
+					// read before any list grows. A missing key throws and ends the loop, keeping
+					// earlier items. A response that is not an array leaves all four lists empty.
+					String sTitle = jObje.getString("Title");
+					String sSpot = jObje.getString("Spot");
+					String sPic = jObje.getString("ListImageURL");
 					if (jObje.getString("ExternalURL").equals("")
 							|| jObje.getString("ExternalURL").equals(null))
-						Arrays.ids.add(jObje.getString("URL"));
+						ids.add(jObje.getString("URL"));
 					else
-						Arrays.ids.add(jObje.getString("ExternalURL"));
-					Arrays.tits.add(jObje.getString("Title"));
-					Arrays.spots.add(jObje.getString("Spot"));
-					Arrays.pics.add(jObje.getString("ListImageURL"));
+						ids.add(jObje.getString("ExternalURL"));
+					tits.add(sTitle);
+					spots.add(sSpot);
+					pics.add(sPic);
 
 				}
 
@@ -819,6 +828,12 @@ public class TabletMain extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			if (latest != this)
+				return;
+			Arrays.pics = pics;
+			Arrays.tits = tits;
+			Arrays.ids = ids;
+			Arrays.spots = spots;
 
 			PagerAdapters adapter = new PagerAdapters(Arrays.pics, Arrays.ids,
 					Arrays.tits);

@@ -2,6 +2,7 @@ package tr.bradara;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -113,10 +114,10 @@ public class Tablet_detay_Yazarlar {
 			try {
 				int w = stuff.dpi((int) (Controller.width * 0.3));
 				int h = 1 * w;
-				wvData = "<html><body><img src='" + imgUrl + "' height='" + h
+				wvData = "<html><body><img src='" + TextUtils.htmlEncode(imgUrl) + "' height='" + h
 						+ "' width='" + w + "' align='right'><h1><font color='red'>"
-						+ title + "</font></h1><h3><font color='blue'>"
-						+ spot + "</font></h3><p><font color='gray'>" + desc
+						+ TextUtils.htmlEncode(title) + "</font></h1><h3><font color='blue'>"
+						+ TextUtils.htmlEncode(spot) + "</font></h3><p><font color='gray'>" + desc
 						+ "</font></p></body></html>";
 				wv
 						.loadDataWithBaseURL("", wvData, "text/html", "UTF-8",

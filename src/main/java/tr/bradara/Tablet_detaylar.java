@@ -2,6 +2,7 @@ package tr.bradara;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HorizontalScrollView;
@@ -262,11 +263,11 @@ public class Tablet_detaylar {
 						+ ":" + reDakika;
 				int w = stuff.dpi((int) (Controller.width * 0.4));
 				int h = (int) (w * 1.2);
-				wvData = "<html><body><img src='" + imgUrl + "' height='" + h
+				wvData = "<html><body><img src='" + TextUtils.htmlEncode(imgUrl) + "' height='" + h
 						+ "' width='" + w + "' align='right'><h1>"
-						+ "<font color='red'>" + title
+						+ "<font color='red'>" + TextUtils.htmlEncode(title)
 						+ "</font></h1><h3><font color='blue'>"
-						+ spot
+						+ TextUtils.htmlEncode(spot)
 						+ "</font></h3><p><font color='gray'>"
 						+ desc
 						+ "</font></p>"

@@ -129,17 +129,25 @@ public class Tablet_gallery {
 				jArr = new JSONArray(data);
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
-					id.add(jObje.getString("ID"));
-					title.add(jObje.getString("Title"));
-					imgUrl.add(jObje.getString("ThumbImageURL"));
+					// every field is read first, so an entry that lacks one adds to no list
+					String sId = jObje.getString("ID");
+					String sTitle = jObje.getString("Title");
+					String sImgUrl = jObje.getString("ThumbImageURL");
+					id.add(sId);
+					title.add(sTitle);
+					imgUrl.add(sImgUrl);
 
 				}
 				jArr2 = new JSONArray(data2);
 				for (int i = 0; i < jArr2.length(); i++) {
 					JSONObject jObje = jArr2.getJSONObject(i);
-					id.add(jObje.getString("ID"));
-					title.add(jObje.getString("Title"));
-					imgUrl.add(jObje.getString("ThumbImageURL"));
+					// every field is read first, so an entry that lacks one adds to no list
+					String sId = jObje.getString("ID");
+					String sTitle = jObje.getString("Title");
+					String sImgUrl = jObje.getString("ThumbImageURL");
+					id.add(sId);
+					title.add(sTitle);
+					imgUrl.add(sImgUrl);
 
 				}
 			} catch (JSONException e) {
@@ -237,9 +245,13 @@ public class Tablet_gallery {
 			jArr = new JSONArray(data);
 			for (int i = 0; i < jArr.length(); i++) {
 				JSONObject jObje = jArr.getJSONObject(i);
-				id.add(jObje.getString("ID"));
-				title.add(jObje.getString("Title"));
-				imgUrl.add(jObje.getString("ThumbImageURL"));
+				// every field is read first, so an entry that lacks one adds to no list
+				String sId = jObje.getString("ID");
+				String sTitle = jObje.getString("Title");
+				String sImgUrl = jObje.getString("ThumbImageURL");
+				id.add(sId);
+				title.add(sTitle);
+				imgUrl.add(sImgUrl);
 
 			}
 			

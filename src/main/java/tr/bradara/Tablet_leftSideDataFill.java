@@ -74,10 +74,15 @@ public class Tablet_leftSideDataFill {
 				JSONArray pointTable = jObje.getJSONArray("pointTable");
 				for (int i = 0; i < pointTable.length(); i++) {
 					JSONObject info = pointTable.getJSONObject(i);
-					teamName.add(info.getString("Name"));
-					teamPlayed.add(info.getString("Played"));
-					teamAverage.add(info.getString("Average"));
-					teamPoint.add(info.getString("Points"));
+					// every field is read first, so an entry that lacks one adds to no list
+					String sTeamName = info.getString("Name");
+					String sTeamPlayed = info.getString("Played");
+					String sTeamAverage = info.getString("Average");
+					String sTeamPoint = info.getString("Points");
+					teamName.add(sTeamName);
+					teamPlayed.add(sTeamPlayed);
+					teamAverage.add(sTeamAverage);
+					teamPoint.add(sTeamPoint);
 					
 				}
 
@@ -198,7 +203,7 @@ super.onPostExecute(result);
 	// A JSONException part-way through keeps the rows already added. The progress bar is still
 	// hidden afterwards.
 	try {
-		if (jArr.length() > 0) {
+		if (jArr != null && jArr.length() > 0) {
 			for (int i = 0; i < jArr.length(); i++) {
 				JSONObject jObje;
 				
@@ -227,7 +232,7 @@ super.onPostExecute(result);
 
 		} else {
 		
-			// An empty array shows a centred message saying no match is being played right now.
+			// A missing or empty array shows a centred message saying no match is being played right now.
 			TextView tv = new TextView(TabletMain.context);
 			tv.setText("Şu anda oynanan maç yoktur");
 			tv.setTextSize(stuff.spi(18));
@@ -262,7 +267,8 @@ String leagueID;
 ArrayList<String> teamName, teamPlayed, teamAverage,teamPoint;
 ProgressBar progressBar;
 LinearLayout linear;
-JSONArray jArr;
+// stays empty when the fixture can't be read, so onPostExecute still ends
+JSONArray jArr = new JSONArray();
 public AsyncFikstur(ProgressBar pBar, LinearLayout linearLayout ){
 progressBar = pBar;
 linear = linearLayout;

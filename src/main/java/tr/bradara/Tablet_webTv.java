@@ -88,6 +88,10 @@ public class Tablet_webTv {
 					sTvids.add(jsonArray.getJSONObject(i).getString("ID"));
 				}
 
+				// An empty index leaves no clips to ask for.
+				if (sTvids.isEmpty()) {
+					return null;
+				}
 				// Comma-separated list of at most the first 20 video IDs
 				String x = sTvids.get(0);
 				for (int i = 1; i < 20 && i < sTvids.size(); i++) {
@@ -105,9 +109,13 @@ public class Tablet_webTv {
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
-					videoUrl.add(jObje.getString("VideoURL"));
-					title.add(jObje.getString("Title"));
-					imgUrl.add(jObje.getString("LargeImageURL"));
+					// every field is read first, so an entry that lacks one adds to no list
+					String sVideoUrl = jObje.getString("VideoURL");
+					String sTitle = jObje.getString("Title");
+					String sImgUrl = jObje.getString("LargeImageURL");
+					videoUrl.add(sVideoUrl);
+					title.add(sTitle);
+					imgUrl.add(sImgUrl);
 				}
 
 			} catch (JSONException e) {

@@ -90,11 +90,17 @@ public class Tablet_yazarlar {
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
-					id.add(jObje.getString("ID"));
-					name.add(jObje.getString("Columnist"));
-					title.add(jObje.getString("Title"));
-					imgUrl.add(jObje.getString("ThumbImageURL"));
-					URL.add(jObje.getString("URL"));
+					// every field is read first, so an entry that lacks one adds to no list
+					String sId = jObje.getString("ID");
+					String sName = jObje.getString("Columnist");
+					String sTitle = jObje.getString("Title");
+					String sImgUrl = jObje.getString("ThumbImageURL");
+					String sURL = jObje.getString("URL");
+					id.add(sId);
+					name.add(sName);
+					title.add(sTitle);
+					imgUrl.add(sImgUrl);
+					URL.add(sURL);
 				}
 
 			} catch (JSONException e) {
@@ -207,11 +213,17 @@ public class Tablet_yazarlar {
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
-					id.add(jObje.getString("ID"));
-					name.add(jObje.getString("Columnist"));
-					title.add(jObje.getString("Title"));
-					imgUrl.add(jObje.getString("ThumbImageURL"));
-					URL.add(jObje.getString("URL"));
+					// every field is read first, so an entry that lacks one adds to no list
+					String sId = jObje.getString("ID");
+					String sName = jObje.getString("Columnist");
+					String sTitle = jObje.getString("Title");
+					String sImgUrl = jObje.getString("ThumbImageURL");
+					String sURL = jObje.getString("URL");
+					id.add(sId);
+					name.add(sName);
+					title.add(sTitle);
+					imgUrl.add(sImgUrl);
+					URL.add(sURL);
 				}
 
 			} catch (JSONException e) {

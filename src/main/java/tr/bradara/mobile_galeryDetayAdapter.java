@@ -190,8 +190,8 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			parametre3.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-			parametre3.width = stuff.dpi((picWidth - farkWidth));
-			parametre3.height = stuff.dpi((picHeight - farkWidth));
+			parametre3.width = stuff.dpi((picWidth + farkWidth));
+			parametre3.height = stuff.dpi((picHeight + farkWidth));
 
 			image.setLayoutParams(parametre3);
 		} else if (farkHeight < 0) {
@@ -199,8 +199,8 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			parametre4.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
-			parametre4.width = stuff.dpi((picWidth - farkHeight));
-			parametre4.height = stuff.dpi((picHeight - farkHeight));
+			parametre4.width = stuff.dpi((picWidth + farkHeight));
+			parametre4.height = stuff.dpi((picHeight + farkHeight));
 
 			image.setLayoutParams(parametre4);
 		}

@@ -149,11 +149,11 @@ public class tablet_galeryDetayAdapter extends BaseAdapter {
 			image.setLayoutParams(parametre2);
 			}
 		}else if(farkWidth<0){
-			RelativeLayout.LayoutParams parametre3 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth-farkWidth) ,stuff.dpi(picHeight-farkWidth));
+			RelativeLayout.LayoutParams parametre3 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth+farkWidth) ,stuff.dpi(picHeight+farkWidth));
 			parametre3.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
 			image.setLayoutParams(parametre3);	
 		}else if(farkHeight<0){
-			RelativeLayout.LayoutParams parametre4 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth-farkHeight) ,stuff.dpi(picHeight-farkHeight));
+			RelativeLayout.LayoutParams parametre4 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth+farkHeight) ,stuff.dpi(picHeight+farkHeight));
 			parametre4.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
 			image.setLayoutParams(parametre4);	
 		}

@@ -51,6 +51,30 @@ public class AppRun {
 		return out;
 	}
 
+	/**
+	 * Runs check while obj, a part of the stand-in's data, holds value under key (null: lacks
+	 * key), then puts back what it held.
+	 */
+	static void with(JSONObject obj, String key, Object value, Check check) throws Exception {
+		JSONObject data = feed().data();
+		Object old;
+		synchronized (data) {
+			old = obj.opt(key);
+			obj.put(key, value);
+		}
+		try {
+			check.run();
+		} finally {
+			synchronized (data) {
+				obj.put(key, old);
+			}
+		}
+	}
+
+	interface Check {
+		void run() throws Exception;
+	}
+
 	/** Starts Controller and the screen that it opens. */
 	static Activity start() {
 		feed();

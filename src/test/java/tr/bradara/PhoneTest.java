@@ -72,6 +72,13 @@ public class PhoneTest {
 			picture(MobileMain.fullLin.findViewById(all.indexOf(a)), a.getString("ListImageURL"));
 		}
 		assertEquals(shown, AppRun.texts(MobileMain.fullLin));
+
+		// an article without its spot ends the list before it
+		List<String> before = AppRun.titles("AnaSayfa").subList(pages, pages + 2);
+		AppRun.with(all.get(pages + 2), "Spot", null, () -> {
+			home();
+			assertEquals(before, titles(MobileMain.fullLin));
+		});
 	}
 
 	@Test
@@ -145,6 +152,15 @@ public class PhoneTest {
 		assertEquals(loads + 1, count("categoryRef=Galatasaray"));
 		assertEquals(R.drawable.galatasaray_tab, shadowOf(MobileMain.teamIcon.getDrawable()).getCreatedFromResId());
 		assertEquals(listed("Galatasaray"), titles(MobileMain.fullLin));
+
+		// a menu category chosen while a team's load runs: its list alone is shown, once
+		List<String> basket = listed("Basketbol");
+		MobileMain.teamIcon.performClick();
+		MobileMain.img1.performClick();
+		MobileMain.menuLin.findViewWithTag("Basketbol").performClick();
+		AppRun.waitFor(() -> titles(MobileMain.fullLin).equals(basket) && !MobileMain.isProgressON());
+		AppRun.settle();
+		assertEquals(basket, titles(MobileMain.fullLin));
 	}
 
 	@Test
@@ -248,6 +264,14 @@ public class PhoneTest {
 					"/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef=" + ref + "&contentType=json&pageIndex=2"));
 			assertColumns(albums.subList(0, Math.min(albums.size(), 3 * pageSize)), Mobile_gallery.lin1, Mobile_gallery.lin2);
 		}
+
+		// an album without its picture ends the pages before it
+		List<String> first = listedTitles("albums", "AnaSayfa").subList(0, 1);
+		AppRun.with(items("albums", "AnaSayfa").get(1), "ThumbImageURL", null, () -> {
+			MobileMain.menuLin.findViewWithTag("AnaSayfa").performClick();
+			loaded();
+			assertColumns(first, Mobile_gallery.lin1, Mobile_gallery.lin2);
+		});
 	}
 
 	@Test
@@ -307,6 +331,14 @@ public class PhoneTest {
 		assertNotNull(MobileMain.mainLayout.findViewById(R.id.dailyLin));
 		assertEquals(daily, AppRun.texts(Mobile_yazarlar.dailyLin));
 		assertEquals(View.VISIBLE, MobileMain.bottomLayout.getVisibility());
+
+		// a teaser without its link ends both lists before it
+		List<String> first = all.subList(0, 2);
+		AppRun.with(items("columnists", "AnaSayfa").get(1), "URL", null, () -> {
+			MobileMain.yazarlar.performClick();
+			AppRun.waitFor(() -> AppRun.texts(Mobile_yazarlar.dailyLin).equals(first)
+					&& AppRun.texts(Mobile_yazarlar.othersLin).equals(first));
+		});
 	}
 
 	@Test
@@ -329,6 +361,19 @@ public class PhoneTest {
 		VideoView player = AppRun.follow(intent).findViewById(R.id.videoView1);
 		assertEquals(clips.get(0).getString("VideoURL"), shadowOf(player).getVideoURIString());
 		assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+
+		// a category without clips shows none; a clip without its title ends the list before it
+		AppRun.with(data(), "clips", new JSONArray(), () -> {
+			MobileMain.menuLin.findViewWithTag("Futbol").performClick();
+			loaded();
+			assertColumns(List.of(), Mobile_webTv.lin1, Mobile_webTv.lin2);
+		});
+		List<String> first = listedTitles("clips", "AnaSayfa").subList(0, 1);
+		AppRun.with(items("clips", "AnaSayfa").get(1), "Title", null, () -> {
+			MobileMain.menuLin.findViewWithTag("AnaSayfa").performClick();
+			loaded();
+			assertColumns(first, Mobile_webTv.lin1, Mobile_webTv.lin2);
+		});
 	}
 
 	@Test

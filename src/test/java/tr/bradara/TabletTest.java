@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,7 +81,18 @@ public class TabletTest {
 		}
 		cards.get(13 - heads).performClick();
 		assertFalse(TabletMain.isMain);
-		assertTrue(AppRun.waitFor(() -> page().contains(titles.get(13))));
+		assertTrue(AppRun.waitFor(() -> page().contains(TextUtils.htmlEncode(titles.get(13)))));
+
+		// an article without its spot ends the cards before it
+		List<String> before = titles.subList(heads, 12);
+		AppRun.with(article(12), "Spot", null, () -> {
+			AppRun.start();
+			AppRun.waitFor(() -> cards().size() == before.size() && !TabletMain.isProgressON());
+			List<String> shown = new ArrayList<String>();
+			for (View card : cards())
+				shown.add(title(card));
+			assertEquals(before, shown);
+		});
 	}
 
 	// T2: the menu button slides the smart menu open and closed; a category reloads the feed
@@ -143,6 +155,15 @@ public class TabletTest {
 		waitFeed("Galatasaray");
 		home("Galatasaray");
 		assertEquals(R.drawable.galatasaray_tab, drawn(TabletMain.teamIcon));
+
+		// a menu category chosen while a team's load runs: its feed alone is shown, once
+		TabletMain.teamIcon.performClick();
+		TabletMain.img1.performClick();
+		TabletMain.menuButton.performClick();
+		TabletMain.smartMenu.findViewWithTag("Fenerbahce").performClick();
+		waitFeed("Fenerbahce");
+		AppRun.settle();
+		waitFeed("Fenerbahce");
 	}
 
 	// T5: the article page, next / previous within the section, share, and video and gallery items
@@ -164,24 +185,24 @@ public class TabletTest {
 		JSONObject first = article(0);
 		String date = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(Long.parseLong(
 				first.optString("ModifiedDate", first.optString("CreatedDateReal")).substring(6, 19))));
-		String title = first.getString("Title");
+		String title = TextUtils.htmlEncode(first.getString("Title"));
 		AppRun.waitFor(() -> page().contains(title));
-		for (String part : new String[] { "Spot", "Description" })
-			assertTrue(page().contains(first.getString(part)));
+		assertTrue(page().contains(TextUtils.htmlEncode(first.getString("Spot"))));
+		assertTrue(page().contains(first.getString("Description")));
 		assertTrue(page().contains(date));
 		View next = TabletMain.mainLayout.findViewById(R.id.img_sonraki);
 		for (int i = 1; i < Contents.sizeOfHeadLine; i++) {
 			next.performClick();
-			String shown = AppRun.titles("AnaSayfa").get(i);
+			String shown = TextUtils.htmlEncode(AppRun.titles("AnaSayfa").get(i));
 			AppRun.waitFor(() -> page().contains(shown));
 		}
 		int asked = requests("/News/NewsArticle");
 		next.performClick();
 		AppRun.settle();
 		assertEquals(asked, requests("/News/NewsArticle"));
-		assertTrue(page().contains(AppRun.titles("AnaSayfa").get(Contents.sizeOfHeadLine - 1)));
+		assertTrue(page().contains(TextUtils.htmlEncode(AppRun.titles("AnaSayfa").get(Contents.sizeOfHeadLine - 1))));
 		TabletMain.mainLayout.findViewById(R.id.img_onceki).performClick();
-		AppRun.waitFor(() -> page().contains(AppRun.titles("AnaSayfa").get(2)));
+		AppRun.waitFor(() -> page().contains(TextUtils.htmlEncode(AppRun.titles("AnaSayfa").get(2))));
 		TabletMain.mainLayout.findViewById(R.id.paylas).performClick();
 		Intent share = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -233,6 +254,28 @@ public class TabletTest {
 		} finally {
 			data.put("liveMatches", matches);
 		}
+
+		// live scores that can't be read say that no match is played
+		AppRun.with(data, "liveMatches", null, () -> {
+			tab(1).performClick();
+			AppRun.waitFor(() -> AppRun.texts(pager).equals(List.of("Şu anda oynanan maç yoktur")));
+		});
+		// fixtures that can't be read leave the page empty and its progress bar hidden
+		AppRun.with(leagues.getJSONObject(0), "fixture", null, () -> {
+			tab(3).performClick();
+			AppRun.waitFor(() -> pager.getChildCount() > 0
+					&& pager.getChildAt(0).findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+			assertFalse(AppRun.texts(pager.getChildAt(0)).containsAll(weeks));
+		});
+		// a standings row without its played count ends the table before it
+		JSONArray rows = leagues.getJSONObject(0).getJSONArray("pointTable");
+		List<String> top = List.of("1-" + rows.getJSONObject(0).getString("Name"), "2-" + rows.getJSONObject(1).getString("Name"));
+		String third = "3-" + rows.getJSONObject(2).getString("Name");
+		AppRun.with(rows.getJSONObject(2), "Played", null, () -> {
+			tab(2).performClick();
+			AppRun.waitFor(() -> AppRun.texts(pager).containsAll(top));
+			assertFalse(AppRun.texts(pager).contains(third));
+		});
 	}
 
 	// T7: the right panel lists TV programmes by day; opening one side closes the other
@@ -309,6 +352,13 @@ public class TabletTest {
 		AppRun.waitFor(() -> tileTitles().size() > 2 * size);
 		assertEquals(asked + 1, requests(more));
 		assertEquals(basket.subList(0, Math.min(basket.size(), 3 * size)), tileTitles());
+
+		// an album without its picture ends the pages before it
+		List<String> first = List.of(albums.getJSONObject(0).getString("Title"));
+		AppRun.with(albums.getJSONObject(1), "ThumbImageURL", null, () -> {
+			TabletMain.smartMenu.findViewWithTag("AnaSayfa").performClick();
+			AppRun.waitFor(() -> tileTitles().equals(first) && !TabletMain.isProgressON());
+		});
 	}
 
 	// T9: the columnists tab, daily and all in two columns each, and a columnist's article
@@ -328,9 +378,17 @@ public class TabletTest {
 		assertEquals(daily, teasers(Tablet_yazarlar.dailyLeft, Tablet_yazarlar.dailyRight));
 		assertEquals(all, teasers(Tablet_yazarlar.othersLeft, Tablet_yazarlar.othersRight));
 		Tablet_yazarlar.othersRight.getChildAt(0).performClick();
-		String name = columnists.getJSONObject(1).getString("Columnist");
+		String name = TextUtils.htmlEncode(columnists.getJSONObject(1).getString("Columnist"));
 		AppRun.waitFor(() -> page().contains(name));
-		assertTrue(page().contains(columnists.getJSONObject(1).getString("Title")));
+		assertTrue(page().contains(TextUtils.htmlEncode(columnists.getJSONObject(1).getString("Title"))));
+
+		// a teaser without its link ends both lists before it
+		List<String> first = all.subList(0, 1);
+		AppRun.with(columnists.getJSONObject(1), "URL", null, () -> {
+			TabletMain.yazarlar.performClick();
+			AppRun.waitFor(() -> teasers(Tablet_yazarlar.dailyLeft, Tablet_yazarlar.dailyRight).equals(first)
+					&& teasers(Tablet_yazarlar.othersLeft, Tablet_yazarlar.othersRight).equals(first));
+		});
 	}
 
 	// T10: the web TV tab: categories, clips in three columns, a clip plays in Videos
@@ -353,6 +411,21 @@ public class TabletTest {
 		assertEquals(Videos.class.getName(), intent.getComponent().getClassName());
 		VideoView player = (VideoView) AppRun.follow(intent).findViewById(R.id.videoView1);
 		assertEquals(clips.getJSONObject(1).getString("VideoURL"), shadowOf(player).getVideoURIString());
+
+		// a category without clips shows none; a clip without its title ends the list before it
+		AppRun.with(AppRun.feed().data(), "clips", new JSONArray(), () -> {
+			TabletMain.smartMenu.findViewWithTag("Futbol").performClick();
+			AppRun.waitFor(() -> !TabletMain.isProgressON());
+			assertEquals(0, columns(Tablet_webTv.lin1, Tablet_webTv.lin2, Tablet_webTv.lin3).size());
+		});
+		String first = clips.getJSONObject(0).getString("Title");
+		AppRun.with(clips.getJSONObject(1), "Title", null, () -> {
+			TabletMain.smartMenu.findViewWithTag("AnaSayfa").performClick();
+			AppRun.waitFor(() -> !TabletMain.isProgressON());
+			List<View> shown = columns(Tablet_webTv.lin1, Tablet_webTv.lin2, Tablet_webTv.lin3);
+			assertEquals(1, shown.size());
+			assertEquals(first, text(shown.get(0), R.id.textView1));
+		});
 	}
 
 	// T11: the banner is configured and loaded on start, configured anew on each tab, and each tab's
@@ -401,7 +474,7 @@ public class TabletTest {
 			assertEquals(View.VISIBLE, TabletMain.leftInfo.getVisibility());
 			assertEquals(View.VISIBLE, TabletMain.rightInfo.getVisibility());
 		}
-		String title = AppRun.titles("AnaSayfa").get(13);
+		String title = TextUtils.htmlEncode(AppRun.titles("AnaSayfa").get(13));
 		cards().get(13 - Contents.sizeOfHeadLine).performClick();
 		AppRun.waitFor(() -> page().contains(title));
 		press(main, KeyEvent.KEYCODE_BACK);
