@@ -92,7 +92,7 @@ public class Controller extends Activity {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// For enabling operations which need to so long in UI thread
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// On API 11 and later, this stops StrictMode from throwing when disk or network work
 			// runs on the main thread.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

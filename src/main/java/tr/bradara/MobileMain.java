@@ -84,7 +84,7 @@ public class MobileMain extends Activity implements OnClickListener {
 
 		context = this;
 		activity = this;
-		prefs = getSharedPreferences("favoritePref", 0);
+		prefs = getSharedPreferences("favoritePref", MODE_PRIVATE);
 		Contents.reference = prefs.getString("favorite", "AnaSayfa");
 
 		// initialize fills the view fields that every following call uses, so it must come first.
@@ -133,7 +133,7 @@ public class MobileMain extends Activity implements OnClickListener {
 	public void loadTasks() {
 		// executeOnExecutor exists only from API 11. From that level plain execute() runs tasks
 		// one at a time, so the thread pool lets this load run beside other AsyncTasks.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			new AsyncHeadLinesandLists().execute("");
 		} else {
 			new AsyncHeadLinesandLists().executeOnExecutor(

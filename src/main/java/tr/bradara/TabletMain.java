@@ -92,9 +92,8 @@ public class TabletMain extends Activity implements OnClickListener {
 		setContentView(R.layout.tabletmain);
 		context = this;
 		activity = this;
-		// Mode 0 is MODE_PRIVATE. Until a team has been chosen, the reference falls back to
-		// "AnaSayfa".
-		prefs = getSharedPreferences("favoritePref", 0);
+		// Until a team has been chosen, the reference falls back to "AnaSayfa".
+		prefs = getSharedPreferences("favoritePref", MODE_PRIVATE);
 		Contents.reference = prefs.getString("favorite", "AnaSayfa");
 		initialize();
 		Contents.fillAllMenuInfos();
@@ -124,7 +123,7 @@ public class TabletMain extends Activity implements OnClickListener {
 	 * does not exist below API 11, which is why the branch is needed.
 	 */
 	public void loadTasks() {
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			new AsyncHeadLinesandLists().execute("");
 			new AsyncLeftInfos().execute("");
 			new AsyncRightInfos().execute("");
@@ -370,7 +369,7 @@ public class TabletMain extends Activity implements OnClickListener {
 					// tapped.
 					Contents.reference = v.getTag().toString();	
 					actionMenu();
-					if (Build.VERSION.SDK_INT <= 10) {
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 						new AsyncHeadLinesandLists().execute("");
 					} else {
 						new AsyncHeadLinesandLists().executeOnExecutor(
@@ -1314,13 +1313,13 @@ public class TabletMain extends Activity implements OnClickListener {
 
 	/**
 	 * Four 65-unit team buttons placed around the screen centre. The outer pair sits 80 above the
-	 * bottom and the inner pair 110, forming an arc. -1 is RelativeLayout.TRUE. All four start
+	 * bottom and the inner pair 110, forming an arc. All four start
 	 * GONE, and teamIcon toggles them.
 	 */
 	public void prepareBottom4Bigs() {
 		// Besiktas icon
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(stuff.dpi(65), stuff.dpi(65));
-		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		params1.setMargins(Controller.width / 2 - stuff.dpi(130), 0, 0,
 				stuff.dpi(80));
 		img1 = new ImageView(context);
@@ -1335,7 +1334,7 @@ public class TabletMain extends Activity implements OnClickListener {
 
 		// fenerbahce icon
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(stuff.dpi(65), stuff.dpi(65));
-		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		params2.setMargins(Controller.width / 2 - stuff.dpi(65), 0, 0,
 				stuff.dpi(110));
 		img2 = new ImageView(context);
@@ -1349,7 +1348,7 @@ public class TabletMain extends Activity implements OnClickListener {
 
 		// galatasaray icon
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(stuff.dpi(65), stuff.dpi(65));
-		params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		params3.setMargins(Controller.width / 2 + stuff.dpi(15), 0, 0,
 				stuff.dpi(110));
 		img3 = new ImageView(context);
@@ -1363,7 +1362,7 @@ public class TabletMain extends Activity implements OnClickListener {
 
 		// trabzonspor icon
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(stuff.dpi(65), stuff.dpi(65));
-		params4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		params4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		params4.setMargins(Controller.width / 2 + stuff.dpi(80), 0, 0,
 				stuff.dpi(80));
 		img4 = new ImageView(context);

@@ -85,8 +85,8 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		
 		TextView tv = new TextView(context);
 		tv.setText(Html.fromHtml(desc[position]));
@@ -105,7 +105,7 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 		tv.setMaxLines(3);
 		// The end ellipsis is set only on API 14 and up. Older versions just cut the text at three
 		// lines.
-		if(Build.VERSION.SDK_INT >= 14){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			tv.setEllipsize(TextUtils.TruncateAt.END);
 		}
 		tv.setSelected(true);
@@ -131,7 +131,7 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 		RelativeLayout.LayoutParams parametre = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		parametre.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		parametre.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		image.setLayoutParams(parametre);	
 		// The picture starts hidden, with only the progress bar showing in its place.
 		image.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 				RelativeLayout.LayoutParams parametre1 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				parametre1.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+				parametre1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				parametre1.width = stuff.dpi((picWidth + farkHeight));
 				parametre1.height = stuff.dpi((picHeight + farkHeight));
 
@@ -179,7 +179,7 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 				RelativeLayout.LayoutParams parametre2 = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				parametre2.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+				parametre2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				parametre2.width = stuff.dpi((picWidth + farkWidth));
 				parametre2.height = stuff.dpi((picHeight + farkWidth));
 
@@ -189,7 +189,7 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 			RelativeLayout.LayoutParams parametre3 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			parametre3.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+			parametre3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			parametre3.width = stuff.dpi((picWidth + farkWidth));
 			parametre3.height = stuff.dpi((picHeight + farkWidth));
 
@@ -198,7 +198,7 @@ public class mobile_galeryDetayAdapter extends BaseAdapter {
 			RelativeLayout.LayoutParams parametre4 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			parametre4.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+			parametre4.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			parametre4.width = stuff.dpi((picWidth + farkHeight));
 			parametre4.height = stuff.dpi((picHeight + farkHeight));
 

@@ -70,8 +70,8 @@ public class tablet_galeryDetayAdapter extends BaseAdapter {
 		image = new ImageView(context);
 		image.setImageResource(R.drawable.ic_launcher);	
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		final TextView tv = new TextView(context);		
 		tv.setText(Html.fromHtml(desc[position]));	
@@ -87,7 +87,7 @@ public class tablet_galeryDetayAdapter extends BaseAdapter {
 		tv.setGravity(Gravity.CENTER);
 		tv.setMaxLines(3);		
 		// End ellipsizing of the three-line caption is applied only on API 14 and up.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		  tv.setEllipsize(TextUtils.TruncateAt.END);		 
 		}
 	  tv.setSelected(true);
@@ -110,7 +110,7 @@ public class tablet_galeryDetayAdapter extends BaseAdapter {
 		});	
 		tv.setLayoutParams(params);
 		RelativeLayout.LayoutParams parametre = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		parametre.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);	
+		parametre.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);	
 		image.setLayoutParams(parametre);
 		image.setVisibility(View.GONE);
 		pBar.setLayoutParams(parametre);		
@@ -141,20 +141,20 @@ public class tablet_galeryDetayAdapter extends BaseAdapter {
 		if((farkWidth>=0)&&(farkHeight>=0)){
 			if(farkWidth>=farkHeight){
 			RelativeLayout.LayoutParams parametre1 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth+farkHeight) ,stuff.dpi(picHeight+farkHeight));
-			parametre1.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+			parametre1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			image.setLayoutParams(parametre1);
 			}else if(farkWidth<farkHeight){
 			RelativeLayout.LayoutParams parametre2 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth+farkWidth) ,stuff.dpi(picHeight+farkWidth));
-			parametre2.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+			parametre2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			image.setLayoutParams(parametre2);
 			}
 		}else if(farkWidth<0){
 			RelativeLayout.LayoutParams parametre3 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth+farkWidth) ,stuff.dpi(picHeight+farkWidth));
-			parametre3.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+			parametre3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			image.setLayoutParams(parametre3);	
 		}else if(farkHeight<0){
 			RelativeLayout.LayoutParams parametre4 = new RelativeLayout.LayoutParams(stuff.dpi(picWidth+farkHeight) ,stuff.dpi(picHeight+farkHeight));
-			parametre4.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.MATCH_PARENT);
+			parametre4.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			image.setLayoutParams(parametre4);	
 		}
   }
