@@ -259,7 +259,7 @@ public class MobileMain extends Activity implements OnClickListener {
 		teamIcon = (ImageView) findViewById(R.id.teamIcon);
 		pBar = (RelativeLayout) findViewById(R.id.pBar);
 		bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-		blockView = (View) findViewById(R.id.block);
+		blockView = findViewById(R.id.block);
 
 		menuButton.setOnClickListener(this);
 		fotoGaleri.setOnClickListener(this);

@@ -127,8 +127,7 @@ public class Mobile_yazarlar {
 				tvName.setText(name.get(i));
 				TextView tvTitle = (TextView) vi.findViewById(R.id.title);
 				tvTitle.setText(title.get(i));
-				TextView date = (TextView) vi.findViewById(R.id.date);
-				date.setVisibility(View.GONE);
+				vi.findViewById(R.id.date).setVisibility(View.GONE);
 				// The row id is the feed index. The tag carries the article URL that the click
 				// handler reads.
 				vi.setId(i);
@@ -222,8 +221,7 @@ public class Mobile_yazarlar {
 				tvName.setText(name.get(i));
 				TextView tvTitle = (TextView) vi.findViewById(R.id.title);
 				tvTitle.setText(title.get(i));
-				TextView date = (TextView) vi.findViewById(R.id.date);
-				date.setVisibility(View.GONE);
+				vi.findViewById(R.id.date).setVisibility(View.GONE);
 				// Unlike the daily list, rows here get no id. Only the URL tag is used on click.
 				vi.setTag(URL.get(i));
 				View v = new View(MobileMain.context);

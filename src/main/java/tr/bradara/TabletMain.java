@@ -238,7 +238,7 @@ public class TabletMain extends Activity implements OnClickListener {
 		RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) leftInfo
 				.getLayoutParams();
 		leftParams.width = stuff
-				.dpi((int) (((double) Controller.width) * 0.55));
+				.dpi((int) (Controller.width * 0.55));
 		leftParams.height = stuff.dpi(Controller.width / 2);
 
 		RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) rightInfo
@@ -251,7 +251,7 @@ public class TabletMain extends Activity implements OnClickListener {
 		// For width 1280, the argument here is 576 minus stuff.dpi(30), and the whole value then
 		// goes through stuff.dpi. The right base uses 704 in the same way.
 		leftMainParams.width = stuff
-				.dpi((int) (((double) Controller.width) * 0.45)
+				.dpi((int) (Controller.width * 0.45)
 						- stuff.dpi(30));
 		leftMainParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 		// The bases start hidden. actionLeftLayout and actionRightLayout make them visible when
@@ -261,7 +261,7 @@ public class TabletMain extends Activity implements OnClickListener {
 		RelativeLayout.LayoutParams rightMainParams = (RelativeLayout.LayoutParams) rightBase
 				.getLayoutParams();
 		rightMainParams.width = stuff
-				.dpi((int) (((double) Controller.width) * 0.55)
+				.dpi((int) (Controller.width * 0.55)
 						- stuff.dpi(30));
 		rightMainParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 		rightBase.setVisibility(View.GONE);
@@ -886,7 +886,7 @@ public class TabletMain extends Activity implements OnClickListener {
 
 				} else {
 
-					View vi = (View) Controller.inflater.inflate(
+					View vi = Controller.inflater.inflate(
 							R.layout.t_c_smallpicture, null);
 					ImageView image = (ImageView) vi
 							.findViewById(R.id.imageView1);
@@ -1003,7 +1003,7 @@ public class TabletMain extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			View vi = (View) Controller.inflater.inflate(R.layout.tablet_infoarea, null);
+			View vi = Controller.inflater.inflate(R.layout.tablet_infoarea, null);
 			
 			
 			TextView tv1 = (TextView) vi.findViewById(R.id.textView1);
@@ -1148,7 +1148,7 @@ public class TabletMain extends Activity implements OnClickListener {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
-			View vi = (View) Controller.inflater.inflate(R.layout.tablet_hmhk,null);
+			View vi = Controller.inflater.inflate(R.layout.tablet_hmhk,null);
 			LinearLayout lin = (LinearLayout) vi.findViewById(R.id.hmhkLin);
 
 			// jArr stays null when the program list could not be parsed
@@ -1160,7 +1160,7 @@ public class TabletMain extends Activity implements OnClickListener {
 
 					TextView title = new TextView(context);
 					title.setPadding(stuff.dpi(70), 0, 0, 0);
-					title.setText("" + names.getString(i));
+					title.setText(names.getString(i));
 					title.setTextSize(stuff.spi(16));
 					title.setGravity(Gravity.CENTER_VERTICAL);
 					title.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1505,8 +1505,8 @@ public class TabletMain extends Activity implements OnClickListener {
 
 			a.setDuration(500);
 			ScaleAnimation s = new ScaleAnimation(0f, 1f, 0f, 1f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img1.setVisibility(View.VISIBLE);
 			AnimationSet animationSet = new AnimationSet(false);
@@ -1516,8 +1516,8 @@ public class TabletMain extends Activity implements OnClickListener {
 
 		} else if (type.equals("off")) {
 			ScaleAnimation s = new ScaleAnimation(1f, 0f, 1f, 0f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img1.startAnimation(s);
 			img1.setVisibility(View.GONE);
@@ -1562,8 +1562,8 @@ public class TabletMain extends Activity implements OnClickListener {
 					fromY, TranslateAnimation.ABSOLUTE, 0);
 			a.setDuration(500);
 			ScaleAnimation s = new ScaleAnimation(0f, 1f, 0f, 1f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img2.setVisibility(View.VISIBLE);
 			AnimationSet animationSet = new AnimationSet(false);
@@ -1573,8 +1573,8 @@ public class TabletMain extends Activity implements OnClickListener {
 
 		} else if (type.equals("off")) {
 			ScaleAnimation s = new ScaleAnimation(1f, 0f, 1f, 0f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img2.startAnimation(s);
 			img2.setVisibility(View.GONE);
@@ -1619,8 +1619,8 @@ public class TabletMain extends Activity implements OnClickListener {
 					fromY, TranslateAnimation.ABSOLUTE, 0);
 			a.setDuration(500);
 			ScaleAnimation s = new ScaleAnimation(0f, 1f, 0f, 1f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img3.setVisibility(View.VISIBLE);
 			AnimationSet animationSet = new AnimationSet(false);
@@ -1630,8 +1630,8 @@ public class TabletMain extends Activity implements OnClickListener {
 
 		} else if (type.equals("off")) {
 			ScaleAnimation s = new ScaleAnimation(1f, 0f, 1f, 0f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img3.startAnimation(s);
 			img3.setVisibility(View.GONE);
@@ -1676,8 +1676,8 @@ public class TabletMain extends Activity implements OnClickListener {
 					fromY, TranslateAnimation.ABSOLUTE, 0);
 			a.setDuration(500);
 			ScaleAnimation s = new ScaleAnimation(0f, 1f, 0f, 1f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img4.setVisibility(View.VISIBLE);
 			AnimationSet animationSet = new AnimationSet(false);
@@ -1687,8 +1687,8 @@ public class TabletMain extends Activity implements OnClickListener {
 
 		} else if (type.equals("off")) {
 			ScaleAnimation s = new ScaleAnimation(1f, 0f, 1f, 0f,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5,
-					ScaleAnimation.RELATIVE_TO_SELF, (float) 0.5);
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
+					ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
 			s.setDuration(500);
 			img4.startAnimation(s);
 			img4.setVisibility(View.GONE);

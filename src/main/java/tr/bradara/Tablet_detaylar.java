@@ -122,7 +122,7 @@ public class Tablet_detaylar {
 	public static void prepareBottomLayout() {
 		if (index >= Contents.sizeOfHeadLine) {
 			for (int i = Contents.sizeOfHeadLine; i < Arrays.ids.size(); i++) {
-				View vi = (View) Controller.inflater.inflate(R.layout.t_c_detaylist,
+				View vi = Controller.inflater.inflate(R.layout.t_c_detaylist,
 						null);
 				ImageView imageView = (ImageView) vi.findViewById(R.id.imageView1);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -175,7 +175,7 @@ public class Tablet_detaylar {
 			}
 		} else {
 			for (int i = 0; i < Contents.sizeOfHeadLine; i++) {
-				View vi = (View) Controller.inflater.inflate(R.layout.t_c_detaylist,
+				View vi = Controller.inflater.inflate(R.layout.t_c_detaylist,
 						null);
 				ImageView imageView = (ImageView) vi.findViewById(R.id.imageView1);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();

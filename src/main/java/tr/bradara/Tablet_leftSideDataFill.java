@@ -321,7 +321,7 @@ try {
 			TextView title = new TextView(TabletMain.context);
 			// The 70dp left padding indents group titles.
 			title.setPadding(stuff.dpi(70), 0, 0, 0);
-			title.setText("" + names.getString(i));
+			title.setText(names.getString(i));
 			title.setTextSize(stuff.spi(16));
 			title.setGravity(Gravity.CENTER_VERTICAL);
 			title.setTypeface(Typeface.DEFAULT_BOLD);

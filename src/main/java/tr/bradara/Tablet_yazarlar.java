@@ -136,7 +136,7 @@ public class Tablet_yazarlar {
 				tvName.setText(name.get(i));
 				TextView tvTitle = (TextView) vi.findViewById(R.id.title);
 				tvTitle.setText(title.get(i));
-				((TextView) vi.findViewById(R.id.date)).setVisibility(View.GONE);
+				vi.findViewById(R.id.date).setVisibility(View.GONE);
 
 				// The tag carries the article URL to the click handler, which passes it to the
 				// detail page.
@@ -256,7 +256,7 @@ public class Tablet_yazarlar {
 				tvName.setText(name.get(i));
 				TextView tvTitle = (TextView) vi.findViewById(R.id.title);
 				tvTitle.setText(title.get(i));
-				((TextView) vi.findViewById(R.id.date)).setVisibility(View.GONE);
+				vi.findViewById(R.id.date).setVisibility(View.GONE);
 
 				vi.setTag(URL.get(i));
 
