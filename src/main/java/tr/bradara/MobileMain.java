@@ -150,13 +150,7 @@ public class MobileMain extends Activity implements OnClickListener {
 	 * Only VISIBLE counts as on; INVISIBLE and GONE both return false.
 	 */
 	public static Boolean isProgressON() {
-		Boolean pb;
-		if (pBar.getVisibility() == View.VISIBLE) {
-			pb = true;
-		} else {
-			pb = false;
-		}
-		return pb;
+		return pBar.getVisibility() == View.VISIBLE;
 	}
 
 	public static void progressOFF() {
@@ -1219,9 +1213,8 @@ public class MobileMain extends Activity implements OnClickListener {
 			String datas = stuff
 					.loadDatas("http://mobileapi.media.example/News/NewsArticlesFull/?appRef=YOUR_APP_REF&categoryRef="
 							+ Contents.reference + "&contentType=json");
-			JSONArray jArr;
 			try {
-				jArr = new JSONArray(datas);
+				JSONArray jArr = new JSONArray(datas);
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);

@@ -151,10 +151,7 @@ public class TabletMain extends Activity implements OnClickListener {
 	 * Counts only VISIBLE as on; INVISIBLE and GONE both count as off.
 	 */
 	public static Boolean isProgressON() {
-		if (pBar.getVisibility() == View.VISIBLE)
-			return true;
-		else
-			return false;
+		return pBar.getVisibility() == View.VISIBLE;
 	}
 
 	public static void progressOFF() {

@@ -36,8 +36,7 @@ public class Tablet_detay_Yazarlar {
 		URL = url;
 		Title = "";
 		initializeAndSet(vi);
-		AsyncWebView aWeb = new AsyncWebView();
-		aWeb.execute(url);
+		new AsyncWebView().execute(url);
 	}
 
 	public static void initializeAndSet(View vi) {
@@ -90,9 +89,8 @@ public class Tablet_detay_Yazarlar {
 
 		@Override
 		protected Integer doInBackground(String... params) {
-			String asyncUrl = "http://mobileapi.tmgrup.com.tr/Columnists/ColumnistsArticle/?appRef=AndroidFeedBradaraV1&url="
-					+ params[0] + "&contentType=json";
-			String data = stuff.loadDatas(asyncUrl);
+			String data = stuff.loadDatas("http://mobileapi.tmgrup.com.tr/Columnists/ColumnistsArticle/?appRef=AndroidFeedBradaraV1&url="
+					+ params[0] + "&contentType=json");
 			try {
 				JSONObject jObje = new JSONObject(data);
 				JSONArray Articles = jObje.getJSONArray("Articles");
@@ -110,11 +108,10 @@ public class Tablet_detay_Yazarlar {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			String wvData = "";
 			try {
 				int w = stuff.dpi((int) (Controller.width * 0.3));
 				int h = 1 * w;
-				wvData = "<html><body><img src='" + TextUtils.htmlEncode(imgUrl) + "' height='" + h
+				String wvData = "<html><body><img src='" + TextUtils.htmlEncode(imgUrl) + "' height='" + h
 						+ "' width='" + w + "' align='right'><h1><font color='red'>"
 						+ TextUtils.htmlEncode(title) + "</font></h1><h3><font color='blue'>"
 						+ TextUtils.htmlEncode(spot) + "</font></h3><p><font color='gray'>" + desc

@@ -43,8 +43,7 @@ public class Tablet_detaylar {
 		index = idx;
 		initializeAndSet(vi);
 		prepareBottomLayout();
-		AsyncWebView aWeb = new AsyncWebView();
-		aWeb.execute(url);
+		new AsyncWebView().execute(url);
 	}
 
 	public static void initializeAndSet(View vi) {
@@ -144,10 +143,9 @@ public class Tablet_detaylar {
 						index = arg0.getId();
 						if (arg0.getTag().toString()
 								.contains("/Contents/VideoClip")) {
-							Intent intVideo = null;
 							String[] vId = arg0.getTag().toString()
 									.split("URL=");
-							intVideo = new Intent(TabletMain.context,
+							Intent intVideo = new Intent(TabletMain.context,
 									videoAnaSayfa.class);
 							intVideo
 									.putExtra("Video",
@@ -156,18 +154,16 @@ public class Tablet_detaylar {
 							TabletMain.context.startActivity(intVideo);
 						} else if (arg0.getTag().toString()
 								.contains("/Contents/GalleryAlbum")) {
-							Intent inte = null;
 							String[] gId = arg0.getTag().toString()
 									.split("albumId%3d");
-							inte = new Intent(
+							Intent inte = new Intent(
 									TabletMain.context,
 									tablet_detayGallery.class);
 							inte.putExtra("resId", gId[1]);
 							TabletMain.context.startActivity(inte);
 						} else {
 
-							AsyncWebView aWeb = new AsyncWebView();
-							aWeb.execute(arg0.getTag().toString());
+							new AsyncWebView().execute(arg0.getTag().toString());
 						}
 					}
 				});
@@ -195,8 +191,7 @@ public class Tablet_detaylar {
 					@Override
 					public void onClick(View arg0) {
 						index = arg0.getId();
-						AsyncWebView aWeb = new AsyncWebView();
-						aWeb.execute(arg0.getTag().toString());
+						new AsyncWebView().execute(arg0.getTag().toString());
 					}
 				});
 				linList.addView(vi);
@@ -222,9 +217,8 @@ public class Tablet_detaylar {
 
 		@Override
 		protected Integer doInBackground(String... params) {
-			String asyncUrl = "http://mobileapi.tmgrup.com.tr/News/NewsArticle/?appRef=AndroidFeedBradaraV1&url="
-					+ params[0] + "&contentType=json";
-			String data = stuff.loadDatas(asyncUrl);
+			String data = stuff.loadDatas("http://mobileapi.tmgrup.com.tr/News/NewsArticle/?appRef=AndroidFeedBradaraV1&url="
+					+ params[0] + "&contentType=json");
 			try {
 				JSONObject jObje = new JSONObject(data);
 				title = jObje.getString("Title");
@@ -244,7 +238,6 @@ public class Tablet_detaylar {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			String wvData = "";
 			try {
 				Calendar cal = Calendar.getInstance();
 				// the millisecond timestamp sits at characters 6..19 of the date string
@@ -252,8 +245,7 @@ public class Tablet_detaylar {
 				int saat = cal.get(Calendar.HOUR_OF_DAY);
 				int dakika = cal.get(Calendar.MINUTE);
 				int gun = cal.get(Calendar.DATE);
-				int ay = cal.get(Calendar.MONTH);
-				ay += 1;
+				int ay = cal.get(Calendar.MONTH) + 1;
 				int yil = cal.get(Calendar.YEAR);
 				String reGun = stuff.addZero(gun);
 				String reAy = stuff.addZero(ay);
@@ -263,7 +255,7 @@ public class Tablet_detaylar {
 						+ ":" + reDakika;
 				int w = stuff.dpi((int) (Controller.width * 0.4));
 				int h = (int) (w * 1.2);
-				wvData = "<html><body><img src='" + TextUtils.htmlEncode(imgUrl) + "' height='" + h
+				String wvData = "<html><body><img src='" + TextUtils.htmlEncode(imgUrl) + "' height='" + h
 						+ "' width='" + w + "' align='right'><h1>"
 						+ "<font color='red'>" + TextUtils.htmlEncode(title)
 						+ "</font></h1><h3><font color='blue'>"

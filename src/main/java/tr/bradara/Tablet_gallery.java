@@ -122,11 +122,10 @@ public class Tablet_gallery {
 			page++;
 			String data2 = stuff.loadDatas("http://api.gallery-feed.example/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef="
 					+ params[0]+"&contentType=json&pageIndex="+page);
-			JSONArray jArr, jArr2;
 			// A parse failure on page 0 also skips page 1. Entries added before the failure are
 			// kept.
 			try {
-				jArr = new JSONArray(data);
+				JSONArray jArr = new JSONArray(data);
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
 					// every field is read first, so an entry that lacks one adds to no list
@@ -138,7 +137,7 @@ public class Tablet_gallery {
 					imgUrl.add(sImgUrl);
 
 				}
-				jArr2 = new JSONArray(data2);
+				JSONArray jArr2 = new JSONArray(data2);
 				for (int i = 0; i < jArr2.length(); i++) {
 					JSONObject jObje = jArr2.getJSONObject(i);
 					// every field is read first, so an entry that lacks one adds to no list
@@ -240,9 +239,8 @@ public class Tablet_gallery {
 		String data = stuff.loadDatas("http://api.gallery-feed.example/Gallery/GalleryAlbumTeasers/?appRef=YOUR_APP_REF&categoryRef="
 				+ params[0]+"&contentType=json&pageIndex="+page);
 		
-		JSONArray jArr;
 		try {
-			jArr = new JSONArray(data);
+			JSONArray jArr = new JSONArray(data);
 			for (int i = 0; i < jArr.length(); i++) {
 				JSONObject jObje = jArr.getJSONObject(i);
 				// every field is read first, so an entry that lacks one adds to no list

@@ -64,9 +64,8 @@ public class Tablet_leftSideDataFill {
 
 			// params[0] is appended directly to the standings URL.
 			String datas = stuff.loadDatas(Contents.StandingUrl + params[0]);
-			JSONArray jArr;
 			try {
-				jArr = new JSONArray(datas);
+				JSONArray jArr = new JSONArray(datas);
 				// Only the first element of the response is read. Its pointTable rows are shown in
 				// the order received.
 				JSONObject jObje = jArr.getJSONObject(0);
@@ -205,9 +204,7 @@ super.onPostExecute(result);
 	try {
 		if (jArr != null && jArr.length() > 0) {
 			for (int i = 0; i < jArr.length(); i++) {
-				JSONObject jObje;
-				
-					jObje = jArr.getJSONObject(i);
+					JSONObject jObje = jArr.getJSONObject(i);
 					
 				
 						
@@ -312,9 +309,8 @@ super.onPostExecute(result);
 View vi = Controller.inflater.inflate(R.layout.tablet_fikstur, null);
 LinearLayout lin = (LinearLayout) vi.findViewById(R.id.hmhkLin);
 try {
-	JSONObject jObje;
 	// Only the first object of the response is read.
-	jObje = jArr.getJSONObject(0);
+	JSONObject jObje = jArr.getJSONObject(0);
 		// each key of the first object is a group title holding its matches
 		JSONArray names = jObje.names();
 		for (int i = 0; i < names.length(); i++) {
@@ -336,7 +332,6 @@ try {
 						
 						View info = Controller.inflater.inflate(R.layout.t_c_hmhk, null);
 						TextView time = (TextView) info.findViewById(R.id.textTime);
-						TextView view = (TextView) info.findViewById(R.id.textChannel);
 						TextView teams = (TextView) info.findViewById(R.id.textTeams);
 						time.setText(jObjeOthers.getString("Time"));
 						teams.setText(jObjeOthers.getString("MatchTitle"));

@@ -74,7 +74,6 @@ public class Tablet_webTv {
 		@Override
 		protected Integer doInBackground(String... params) {
 
-			JSONArray jArr;
 			try {
 
 				String IdDatas = stuff
@@ -105,7 +104,7 @@ public class Tablet_webTv {
 								+ jsonArray.length()
 								+ "&contentType=json");
 
-				jArr = new JSONArray(data);
+				JSONArray jArr = new JSONArray(data);
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);

@@ -83,10 +83,9 @@ public class Tablet_yazarlar {
 			String DailyData = stuff
 					.loadDatas("http://mobileapi.example/Columnists/ColumnistsArticleTeasers/?appRef=YOUR_APP_REF&categoryRef=Bradara&contentType=json");
 
-			JSONArray jArr;
 
 			try {
-				jArr = new JSONArray(DailyData);
+				JSONArray jArr = new JSONArray(DailyData);
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
@@ -206,10 +205,9 @@ public class Tablet_yazarlar {
 			String AllData = stuff
 					.loadDatas("http://mobileapi.example/Columnists/ColumnistsArticleAllTeasers/?appRef=YOUR_APP_REF&categoryRef=Bradara&contentType=json");
 
-			JSONArray jArr;
 
 			try {
-				jArr = new JSONArray(AllData);
+				JSONArray jArr = new JSONArray(AllData);
 
 				for (int i = 0; i < jArr.length(); i++) {
 					JSONObject jObje = jArr.getJSONObject(i);
