@@ -94,29 +94,29 @@ public class MobileMain extends Activity implements OnClickListener {
 		viewSettings();
 		prepareBottom4Bigs();
 
-		// refs1 and names1 are paired by index.
-		ArrayList<String> refs1 = new ArrayList<String>();
-		refs1.add("AnaSayfa");
-		refs1.add("Besiktas");
-		refs1.add("Fenerbahce");
-		refs1.add("Galatasaray");
-		refs1.add("Trabzonspor");
-		refs1.add("Futbol");
-		refs1.add("Basketbol");
-		refs1.add("Ziraat");
+		// refs and names are paired by index.
+		ArrayList<String> refs = new ArrayList<String>();
+		refs.add("AnaSayfa");
+		refs.add("Besiktas");
+		refs.add("Fenerbahce");
+		refs.add("Galatasaray");
+		refs.add("Trabzonspor");
+		refs.add("Futbol");
+		refs.add("Basketbol");
+		refs.add("Ziraat");
 
-		ArrayList<String> names1 = new ArrayList<String>();
-		names1.add("Anasayfa");
-		names1.add("Beşiktas");
-		names1.add("Fenerbahçe");
-		names1.add("Galatasaray");
-		names1.add("Trabzonspor");
-		names1.add("Futbol");
-		names1.add("Basketbol");
-		names1.add("ZİRAAT Türkiye Kupası");
+		ArrayList<String> names = new ArrayList<String>();
+		names.add("Anasayfa");
+		names.add("Beşiktas");
+		names.add("Fenerbahçe");
+		names.add("Galatasaray");
+		names.add("Trabzonspor");
+		names.add("Futbol");
+		names.add("Basketbol");
+		names.add("ZİRAAT Türkiye Kupası");
 
-		prepareMenu(refs1, names1);
-		doingSomeStuff();
+		prepareMenu(refs, names);
+		prepareMainPage();
 
 		setBottomMenu(0);
 
@@ -182,7 +182,7 @@ public class MobileMain extends Activity implements OnClickListener {
 		ib.setImageResource(choosed[selected]);
 	}
 
-	private void doingSomeStuff() {
+	private void prepareMainPage() {
 		isMain = true;
 		Contents.pageHandler = 0;
 
@@ -191,8 +191,8 @@ public class MobileMain extends Activity implements OnClickListener {
 
 			}
 
-			public void onPageSelected(int arg0) {
-				setDotSelection(arg0);
+			public void onPageSelected(int position) {
+				setDotSelection(position);
 			}
 
 			public void onPageScrollStateChanged(int arg0) {
@@ -212,10 +212,10 @@ public class MobileMain extends Activity implements OnClickListener {
 	}
 
 	private void viewSettings() {
-		RelativeLayout.LayoutParams imageParam = (RelativeLayout.LayoutParams) vPager
+		RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) vPager
 				.getLayoutParams();
 		// Pager height is half of Controller.width, e.g. 720 gives 360.
-		imageParam.height = Controller.width / 2;
+		pagerParams.height = Controller.width / 2;
 
 		blockView.setVisibility(View.GONE);
 		// Falls back to R.drawable.arti when no favourite icon has been stored.
@@ -621,16 +621,16 @@ public class MobileMain extends Activity implements OnClickListener {
 
 		menuButton.setVisibility(View.VISIBLE);
 		canliSkor.setVisibility(View.VISIBLE);
-		ArrayList<String> trial = new ArrayList<String>();
+		ArrayList<String> refs = new ArrayList<String>();
 
-		trial.add("AnaSayfa");
-		trial.add("Besiktas");
-		trial.add("Fenerbahce");
-		trial.add("Galatasaray");
-		trial.add("Trabzonspor");
-		trial.add("Futbol");
-		trial.add("Basketbol");
-		trial.add("Ziraat");
+		refs.add("AnaSayfa");
+		refs.add("Besiktas");
+		refs.add("Fenerbahce");
+		refs.add("Galatasaray");
+		refs.add("Trabzonspor");
+		refs.add("Futbol");
+		refs.add("Basketbol");
+		refs.add("Ziraat");
 
 		ArrayList<String> names = new ArrayList<String>();
 		names.add("Anasayfa");
@@ -642,7 +642,7 @@ public class MobileMain extends Activity implements OnClickListener {
 		names.add("Basketbol");
 		names.add("ZİRAAT Türkiye Kupası");
 
-		prepareMenu(trial, names);
+		prepareMenu(refs, names);
 
 		setBottomMenu(0);
 		Contents.pageHandler = 0;

@@ -99,12 +99,12 @@ public class Mobile_webTv {
 				// an empty index leaves no clips to ask for
 				if(sTvids.isEmpty()) return null;
 				// comma-separated list of at most the first 20 IDs
-				String x=sTvids.get(0);
-				for(int i = 1; i < 20 && i < sTvids.size(); i++) x=x +","+sTvids.get(i);								
+				String ids=sTvids.get(0);
+				for(int i = 1; i < 20 && i < sTvids.size(); i++) ids=ids +","+sTvids.get(i);								
 				
 				// pageSize is the length of the whole ID index, not the number of IDs sent. If the
 				// index has 35 entries, 20 IDs are sent with pageSize=35.
-				String data = stuff.loadDatas("http://api.newsfeed.example/Video/VideoClipTeasers/?appRef=YOUR_APP_REF&categoryRef="+category[0]+"&IDs="+x+"&pageSize="+jsonArray.length()+"&contentType=json");										
+				String data = stuff.loadDatas("http://api.newsfeed.example/Video/VideoClipTeasers/?appRef=YOUR_APP_REF&categoryRef="+category[0]+"&IDs="+ids+"&pageSize="+jsonArray.length()+"&contentType=json");										
 				JSONArray jArr = new JSONArray(data);
 
 				for (int i = 0; i < jArr.length(); i++) {

@@ -24,13 +24,13 @@ public class TabletLeftPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		boolean bl = false;
 		try {
-			if (arg0 == ((RelativeLayout) arg1))
+			if (view == ((RelativeLayout) object))
 				bl = true;
 		} catch (Exception e) {
-			if (arg0 == ((ImageView) arg1))
+			if (view == ((ImageView) object))
 				bl = true;
 		}
 		return bl;

@@ -99,17 +99,17 @@ public class TabletMain extends Activity implements OnClickListener {
 		Contents.fillAllMenuInfos();
 		viewSettings();
 		prepareBottom4Bigs();
-		ArrayList<String> trial = new ArrayList<String>();
-		trial.add("AnaSayfa");
-		trial.add("Besiktas");
-		trial.add("Fenerbahce");
-		trial.add("Galatasaray");
-		trial.add("Trabzonspor");
-		trial.add("Futbol");
-		trial.add("Basketbol");
-		trial.add("Ziraat");
-		prepareSmartMenu(trial);
-		doingSomeStuff();
+		ArrayList<String> refs = new ArrayList<String>();
+		refs.add("AnaSayfa");
+		refs.add("Besiktas");
+		refs.add("Fenerbahce");
+		refs.add("Galatasaray");
+		refs.add("Trabzonspor");
+		refs.add("Futbol");
+		refs.add("Basketbol");
+		refs.add("Ziraat");
+		prepareSmartMenu(refs);
+		prepareMainPage();
 		setBottomMenu(0);
 		releaseToRefresh();
 		callAD();
@@ -140,7 +140,7 @@ public class TabletMain extends Activity implements OnClickListener {
 
 	/**
 	 * bringToFront keeps the overlay above everything added later. Its click listener in
-	 * doingSomeStuff shows a wait toast, so taps do not reach the views below it.
+	 * prepareMainPage shows a wait toast, so taps do not reach the views below it.
 	 */
 	public static void progressON() {
 		pBar.bringToFront();
@@ -203,13 +203,13 @@ public class TabletMain extends Activity implements OnClickListener {
 	 * from Controller.width: leftInfo is 55% wide and both are half the width tall. For width
 	 * 1280, leftInfo gets stuff.dpi(704) by stuff.dpi(640).
 	 */
-	private void doingSomeStuff() {
+	private void prepareMainPage() {
 		isMain = true;
 		vPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				setDotSelection(arg0);
+			public void onPageSelected(int position) {
+				setDotSelection(position);
 			}
 
 			@Override
@@ -271,9 +271,9 @@ public class TabletMain extends Activity implements OnClickListener {
 	 * saved favourite, or arti_tablet when nothing has been saved.
 	 */
 	private void viewSettings() {
-		RelativeLayout.LayoutParams imageParam = (RelativeLayout.LayoutParams) vPager
+		RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) vPager
 				.getLayoutParams();
-		imageParam.height = stuff.dpi(Controller.width / 2) - stuff.dpi(20);
+		pagerParams.height = stuff.dpi(Controller.width / 2) - stuff.dpi(20);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) smartMenu
 				.getLayoutParams();
 		params.height = 0;
@@ -459,16 +459,16 @@ public class TabletMain extends Activity implements OnClickListener {
 		
 		setBottomMenu(0);
 		Contents.pageHandler = 0;
-		ArrayList<String> trial = new ArrayList<String>();
-		trial.add("AnaSayfa");
-		trial.add("Besiktas");
-		trial.add("Fenerbahce");
-		trial.add("Galatasaray");
-		trial.add("Trabzonspor");
-		trial.add("Futbol");
-		trial.add("Basketbol");
-		trial.add("Ziraat");
-		prepareSmartMenu(trial);
+		ArrayList<String> refs = new ArrayList<String>();
+		refs.add("AnaSayfa");
+		refs.add("Besiktas");
+		refs.add("Fenerbahce");
+		refs.add("Galatasaray");
+		refs.add("Trabzonspor");
+		refs.add("Futbol");
+		refs.add("Basketbol");
+		refs.add("Ziraat");
+		prepareSmartMenu(refs);
 		leftInfo.setVisibility(View.VISIBLE);
 		rightInfo.setVisibility(View.VISIBLE);
 		menuButton.setVisibility(View.VISIBLE);
@@ -1073,8 +1073,8 @@ public class TabletMain extends Activity implements OnClickListener {
 			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void onPageSelected(int arg0) {
-					setDotSelection(arg0);
+				public void onPageSelected(int position) {
+					setDotSelection(position);
 				}
 
 				@Override

@@ -43,21 +43,21 @@ public class Tablet_detay_Yazarlar {
 		vi.findViewById(R.id.plus).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				wv.zoomIn();
 			}
 		});
 		vi.findViewById(R.id.minus).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				wv.zoomOut();
 			}
 		});
 		vi.findViewById(R.id.paylas).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://www.bradara.com.tr" + URL);

@@ -86,21 +86,21 @@ public class Tablet_detaylar {
 		vi.findViewById(R.id.plus).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				wv.zoomIn();
 			}
 		});
 		vi.findViewById(R.id.minus).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				wv.zoomOut();
 			}
 		});
 		vi.findViewById(R.id.paylas).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(Intent.EXTRA_TEXT,
@@ -139,11 +139,11 @@ public class Tablet_detaylar {
 				vi.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						index = arg0.getId();
-						if (arg0.getTag().toString()
+					public void onClick(View v) {
+						index = v.getId();
+						if (v.getTag().toString()
 								.contains("/Contents/VideoClip")) {
-							String[] vId = arg0.getTag().toString()
+							String[] vId = v.getTag().toString()
 									.split("URL=");
 							Intent intVideo = new Intent(TabletMain.context,
 									videoAnaSayfa.class);
@@ -152,9 +152,9 @@ public class Tablet_detaylar {
 											"http://mobileapi.tmgrup.com.tr/Video/VideoClip/?appRef=AndroidFeedBradaraV1&URL="
 													+ vId[1]);
 							TabletMain.context.startActivity(intVideo);
-						} else if (arg0.getTag().toString()
+						} else if (v.getTag().toString()
 								.contains("/Contents/GalleryAlbum")) {
-							String[] gId = arg0.getTag().toString()
+							String[] gId = v.getTag().toString()
 									.split("albumId%3d");
 							Intent inte = new Intent(
 									TabletMain.context,
@@ -163,7 +163,7 @@ public class Tablet_detaylar {
 							TabletMain.context.startActivity(inte);
 						} else {
 
-							new AsyncWebView().execute(arg0.getTag().toString());
+							new AsyncWebView().execute(v.getTag().toString());
 						}
 					}
 				});
@@ -189,9 +189,9 @@ public class Tablet_detaylar {
 				vi.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						index = arg0.getId();
-						new AsyncWebView().execute(arg0.getTag().toString());
+					public void onClick(View v) {
+						index = v.getId();
+						new AsyncWebView().execute(v.getTag().toString());
 					}
 				});
 				linList.addView(vi);

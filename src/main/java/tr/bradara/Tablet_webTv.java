@@ -92,14 +92,14 @@ public class Tablet_webTv {
 					return null;
 				}
 				// Comma-separated list of at most the first 20 video IDs
-				String x = sTvids.get(0);
+				String ids = sTvids.get(0);
 				for (int i = 1; i < 20 && i < sTvids.size(); i++) {
-					x += "," + sTvids.get(i);
+					ids += "," + sTvids.get(i);
 				}
 
 				String data = stuff
 						.loadDatas("http://mobileapi.example/Video/VideoClipTeasers/?appRef=YOUR_APP_REF&categoryRef=AnaSayfa&IDs="
-								+ x
+								+ ids
 								+ "&pageSize="
 								+ jsonArray.length()
 								+ "&contentType=json");
