@@ -42,13 +42,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 /**
- * The phone jobs P1..P12 of JOBS.md, each run from the launcher activity with the feed stand-in.
+ * The phone screen, each job run from the launcher activity with the feed stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
 
 	@Test
-	public void p1HomeFeed() throws Exception {
+	public void homeFeed() throws Exception {
 		home();
 		List<JSONObject> all = items("articles", "AnaSayfa");
 		int size = data().getInt("headlineSize");
@@ -82,7 +82,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p2SideMenu() throws Exception {
+	public void sideMenu() throws Exception {
 		home();
 		MobileMain.menuButton.performClick();
 		AppRun.settle();
@@ -107,7 +107,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p3PullToRefresh() throws Exception {
+	public void pullToRefresh() throws Exception {
 		MobileMain a = home();
 		View scroll = a.findViewById(R.id.myMainScroll);
 		int loads = count("/News/NewsArticlesFull/");
@@ -126,7 +126,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p4FavouriteTeam() throws Exception {
+	public void favouriteTeam() throws Exception {
 		MobileMain a = home();
 		MobileMain.teamIcon.performClick();
 		AppRun.settle();
@@ -164,7 +164,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p5Article() throws Exception {
+	public void article() throws Exception {
 		MobileMain a = home();
 		List<JSONObject> all = items("articles", "AnaSayfa");
 		int first = data().getInt("headlineSize"), last = all.size() - 1;
@@ -210,7 +210,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p6VideoAndGalleryLinks() throws Exception {
+	public void videoAndGalleryLinks() throws Exception {
 		MobileMain a = home();
 		List<JSONObject> all = items("articles", "AnaSayfa");
 		int size = data().getInt("headlineSize");
@@ -242,7 +242,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p7GalleryTab() throws Exception {
+	public void galleryTab() throws Exception {
 		home();
 		MobileMain.fotoGaleri.performClick();
 		loaded();
@@ -275,7 +275,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p8GalleryAlbum() throws Exception {
+	public void galleryAlbum() throws Exception {
 		MobileMain a = home();
 		MobileMain.fotoGaleri.performClick();
 		loaded();
@@ -295,7 +295,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p9Columnists() throws Exception {
+	public void columnists() throws Exception {
 		MobileMain a = home();
 		MobileMain.yazarlar.performClick();
 		loaded();
@@ -342,7 +342,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p10WebTv() throws Exception {
+	public void webTv() throws Exception {
 		MobileMain a = home();
 		MobileMain.webTv.performClick();
 		loaded();
@@ -377,7 +377,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p11LiveScore() throws Exception {
+	public void liveScore() throws Exception {
 		MobileMain a = home();
 		MobileMain.canliSkor.performClick();
 		loaded();
@@ -405,7 +405,7 @@ public class PhoneTest {
 	}
 
 	@Test
-	public void p12BackAndHome() throws Exception {
+	public void backAndHome() throws Exception {
 		MobileMain a = home();
 		back(a);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** S1 and S2: the start from Controller, with and without network. */
+/** The start from Controller, with and without network. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

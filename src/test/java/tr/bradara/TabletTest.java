@@ -45,14 +45,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The tablet jobs T1..T12 of JOBS.md, each run as the user runs it: from Controller, with the feed
+ * The tablet screen, each job run as the user runs it: from Controller, with the feed
  * stand-in answering, checking what the screen shows and which activity it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TabletTest {
 
-	// T1: headlines in the pager with a dot each, the rest in two columns, small cards open the article
+	// Headlines in the pager with a dot each, the rest in two columns, small cards open the article
 	@Test
 	public void homeFeed() throws Exception {
 		home("AnaSayfa");
@@ -95,7 +95,7 @@ public class TabletTest {
 		});
 	}
 
-	// T2: the menu button slides the smart menu open and closed; a category reloads the feed
+	// The menu button slides the smart menu open and closed; a category reloads the feed
 	@Test
 	public void smartMenu() {
 		home("AnaSayfa");
@@ -119,7 +119,7 @@ public class TabletTest {
 		waitFeed("Galatasaray");
 	}
 
-	// T3: a pull past 100 px at the top of the home scroll reloads, a shorter one does not
+	// A pull past 100 px at the top of the home scroll reloads, a shorter one does not
 	@Test
 	public void pullToRefresh() {
 		TabletMain main = home("AnaSayfa");
@@ -137,7 +137,7 @@ public class TabletTest {
 		assertEquals(1, flex.getHeight());
 	}
 
-	// T4: the team icon offers the four teams; the chosen one is stored, shown and loaded, also on
+	// The team icon offers the four teams; the chosen one is stored, shown and loaded, also on
 	// the next start
 	@Test
 	public void favouriteTeam() {
@@ -166,7 +166,7 @@ public class TabletTest {
 		waitFeed("Fenerbahce");
 	}
 
-	// T5: the article page, next / previous within the section, share, and video and gallery items
+	// The article page, next / previous within the section, share, and video and gallery items
 	@Test
 	public void article() throws Exception {
 		TabletMain main = home("AnaSayfa");
@@ -211,7 +211,7 @@ public class TabletTest {
 		assertEquals(article(2).getString("Title"), sent.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
 
-	// T6: the left panel: standings per league open first, red dot on the page, live score, fixtures
+	// The left panel: standings per league open first, red dot on the page, live score, fixtures
 	@Test
 	public void leftPanel() throws Exception {
 		home("AnaSayfa");
@@ -278,7 +278,7 @@ public class TabletTest {
 		});
 	}
 
-	// T7: the right panel lists TV programmes by day; opening one side closes the other
+	// The right panel lists TV programmes by day; opening one side closes the other
 	@Test
 	public void rightPanel() throws Exception {
 		TabletMain main = home("AnaSayfa");
@@ -302,7 +302,7 @@ public class TabletTest {
 		assertFalse(main.isRightMenuOpen);
 	}
 
-	// T8: the gallery tab: categories with icons, albums in three columns, more at the bottom, an album
+	// The gallery tab: categories with icons, albums in three columns, more at the bottom, an album
 	@Test
 	public void galleryTab() throws Exception {
 		TabletMain main = home("AnaSayfa");
@@ -361,7 +361,7 @@ public class TabletTest {
 		});
 	}
 
-	// T9: the columnists tab, daily and all in two columns each, and a columnist's article
+	// The columnists tab, daily and all in two columns each, and a columnist's article
 	@Test
 	public void columnistsTab() throws Exception {
 		home("AnaSayfa");
@@ -391,7 +391,7 @@ public class TabletTest {
 		});
 	}
 
-	// T10: the web TV tab: categories, clips in three columns, a clip plays in Videos
+	// The web TV tab: categories, clips in three columns, a clip plays in Videos
 	@Test
 	public void webTvTab() throws Exception {
 		TabletMain main = home("AnaSayfa");
@@ -428,7 +428,7 @@ public class TabletTest {
 		});
 	}
 
-	// T11: the banner is configured and loaded on start, configured anew on each tab, and each tab's
+	// The banner is configured and loaded on start, configured anew on each tab, and each tab's
 	// screen still opens
 	@Test
 	public void adBanner() throws Exception {
@@ -452,7 +452,7 @@ public class TabletTest {
 		}
 	}
 
-	// T12: back on home asks before leaving (Hayır stays); any key elsewhere returns home
+	// Back on home asks before leaving (Hayır stays); any key elsewhere returns home
 	@Test
 	public void backKey() throws Exception {
 		TabletMain main = home("AnaSayfa");
